@@ -208,7 +208,7 @@ public class WallpaperSetActivity extends BaseActivity {
 						"wall_resolution",
 						_resolution);
 				int[] res = getResolution();
-				String text = ""+res[0]+res[1];
+				String text = ""+res[0]+"x"+res[1];
 				resolutionText.setText(
 						text.toCharArray(), 
 						0, 
