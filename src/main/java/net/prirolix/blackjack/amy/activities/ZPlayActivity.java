@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import net.prirolix.blackjack.OutfitsBaseAdapter;
 import net.prirolix.blackjack.UtilFunctions;
@@ -112,7 +113,7 @@ public class ZPlayActivity extends BaseActivity {
 	}
 
 	/** Aces count 11, or 1 each while 11 would take the hand over 21. */
-	static int handValue(ArrayList<Integer> hand) {
+	static int handValue(List<Integer> hand) {
 		int total = 0;
 		int aces = 0;
 		for(int card : hand)
@@ -147,9 +148,8 @@ public class ZPlayActivity extends BaseActivity {
 	/** During a hand the dealer's second card stays face down, and her total counts only the first. */
 	private void showHands(int result) {
 		int shown = _inHand ? 1 : _dealer.size();
-		ArrayList<Integer> dealerShown = new ArrayList<Integer>(_dealer.subList(0, shown));
 		((TextView)findViewById(R.id.txtDealer)).setText(
-				getString(R.string.dealer_hand, handText(_dealer, shown), handValue(dealerShown)));
+				getString(R.string.dealer_hand, handText(_dealer, shown), handValue(_dealer.subList(0, shown))));
 		((TextView)findViewById(R.id.txtPlayer)).setText(
 				getString(R.string.player_hand, handText(_player, _player.size()), handValue(_player)));
 		((TextView)findViewById(R.id.txtResult)).setText(result);

@@ -71,6 +71,7 @@ public class OutfitScreensTest {
 		GalleryActivity screen = Robolectric.buildActivity(GalleryActivity.class).setup().get();
 		Gallery gal = (Gallery)screen.findViewById(R.id.galPlayNow);
 		assertEquals(20, gal.getCount());
+		assertTrue(gal.getHeight() > 0);
 		assertEquals(R.drawable.outfit1_02, resourceShown(gal, 1));
 		assertEquals(R.drawable.pics_locked, resourceShown(gal, 2));
 

@@ -71,9 +71,9 @@ public class ZPlayActivityTest {
 
 	@Test
 	public void acesCountElevenOrOne() {
-		assertEquals(21, ZPlayActivity.handValue(new ArrayList<Integer>(Arrays.asList(ACE, KING))));
-		assertEquals(21, ZPlayActivity.handValue(new ArrayList<Integer>(Arrays.asList(ACE, ACE, NINE))));
-		assertEquals(12, ZPlayActivity.handValue(new ArrayList<Integer>(Arrays.asList(ACE, ACE, KING))));
+		assertEquals(21, ZPlayActivity.handValue(Arrays.asList(ACE, KING)));
+		assertEquals(21, ZPlayActivity.handValue(Arrays.asList(ACE, ACE, NINE)));
+		assertEquals(12, ZPlayActivity.handValue(Arrays.asList(ACE, ACE, KING)));
 	}
 
 	@Test
