@@ -44,6 +44,11 @@ public class WallpaperSetActivity extends BaseActivity {
 			}else{
 				InputStream is = getResources().openRawResource(_wallpaperResId);
 				Bitmap sexy = BitmapFactory.decodeStream(is);
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 
 				int[] resolution = getResolution();
 				// An all-zero pixel array gives a blank canvas of the chosen size.
@@ -80,6 +85,7 @@ public class WallpaperSetActivity extends BaseActivity {
 					h.post(afterWallpaperSet);
 				} catch (IOException e) {
 					e.printStackTrace();
+					h.post(afterWallpaperFailed);
 				}                    
 			}
 		}
@@ -89,7 +95,16 @@ public class WallpaperSetActivity extends BaseActivity {
 	private Runnable afterWallpaperSet = new Runnable() {
 		@Override
 		public void run() {
-			Toast.makeText(WallpaperSetActivity.this, R.string.wallpaper_set_notification, 7000).show();
+			Toast.makeText(WallpaperSetActivity.this, R.string.wallpaper_set_notification, Toast.LENGTH_LONG).show();
+			btnSetWallpaper.setEnabled(true);
+			btnSetWallpaper.setText(R.string.wallpaper_set);
+		}
+	};
+
+	private Runnable afterWallpaperFailed = new Runnable() {
+		@Override
+		public void run() {
+			Toast.makeText(WallpaperSetActivity.this, R.string.wallpaper_set_failed, Toast.LENGTH_LONG).show();
 			btnSetWallpaper.setEnabled(true);
 			btnSetWallpaper.setText(R.string.wallpaper_set);
 		}
