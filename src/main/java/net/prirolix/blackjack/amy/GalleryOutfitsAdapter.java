@@ -36,7 +36,7 @@ public class GalleryOutfitsAdapter extends OutfitsBaseAdapter {
 		
 		ImageView imageView = new ImageView(_context);
 		// With _unlocked[set] at 4, images 0 to 3 show and 4 onward show the locked picture.
-		Boolean isUnlocked = imageIndex <= _unlocked[setPosition].intValue()-1;
+		boolean isUnlocked = imageIndex <= _unlocked[setPosition].intValue()-1;
 		if(isUnlocked)
 		{
 			imageView.setImageResource(_allImageSets[setPosition][imageIndex]);
